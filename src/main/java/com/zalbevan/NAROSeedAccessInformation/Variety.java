@@ -1,0 +1,4 @@
+package com.zalbevan.NAROSeedAccessInformation;
+
+public class Variety {
+}
