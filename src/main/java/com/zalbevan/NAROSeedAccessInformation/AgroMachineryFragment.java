@@ -55,7 +55,7 @@ public class AgroMachineryFragment extends Fragment {
                     public void onResponse(String response) {
                         // we got a response from the api!
                         // save in preference
-                        editor.putString(categoryName, response);
+                        editor.putString("agro_machinery_" + categoryName, response);
                         editor.apply();
 
                         // read the response object
@@ -66,7 +66,7 @@ public class AgroMachineryFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         // check whether there was a saved response
-                        String previousResponse = preferences.getString(categoryName, "");
+                        String previousResponse = preferences.getString("agro_machinery_" + categoryName, "");
                         if (!previousResponse.isEmpty()) {
                             readAgroMachineryResponse(previousResponse);
                         }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Shows soil, propagation, planting and harvesting requirements for one crop category. Each
- * response is cached under the category name for offline use.
+ * response is cached under "production_requirements_" plus the category name for offline use.
  */
 public class CropProductionRequirementsFragment extends Fragment {
 
@@ -73,14 +73,14 @@ public class CropProductionRequirementsFragment extends Fragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        editor.putString(CategoryName, response);
+                        editor.putString("production_requirements_" + CategoryName, response);
                         editor.apply();
                         readProductionRequirementResponse(response);
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        String storedResponse = preferences.getString(CategoryName, "");
+                        String storedResponse = preferences.getString("production_requirements_" + CategoryName, "");
                         // Offline with no cached copy, only a toast is shown and the text views
                         // keep their layout defaults.
                         if (storedResponse.isEmpty()) {

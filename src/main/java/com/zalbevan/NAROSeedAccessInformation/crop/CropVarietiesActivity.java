@@ -95,6 +95,12 @@ public class CropVarietiesActivity extends AppCompatActivity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(CropVarietiesActivity.this);
         editor = preferences.edit();
+        // CropVarietyAdapter reads these three values when binding rows. They are written before
+        // the request, so they describe this category whether it loads online or from the cache.
+        editor.putString("crop_category_image", cropImage);
+        editor.putString("crop_category_id", cropId);
+        editor.putString("crop_category_name", cropName);
+        editor.apply();
 
         AndroidNetworking.post("http://app-host.example/NAROAppFiles/app_files/getAllCropVarieties.php")
                 .addBodyParameter("category_id", cropId)
@@ -103,12 +109,6 @@ public class CropVarietiesActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 // Keyed by crop name, so each category keeps its own cached list.
                 editor.putString(cropName, response);
-                // CropVarietyAdapter reads these three values when binding rows. They are written
-                // only on a successful request, so offline they still describe the category that
-                // last loaded online.
-                editor.putString("crop_category_image", cropImage);
-                editor.putString("crop_category_id", cropId);
-                editor.putString("crop_category_name", cropName);
                 editor.apply();
                 readCropVarietyResponse(response);
             }

@@ -85,7 +85,7 @@ public class CropVarietyAdapter extends RecyclerView.Adapter<CropVarietyAdapter.
         Crop crop = cropVarietyList.get(position);
 
         // Category details come from preferences on every bind, not from this adapter's data. They
-        // reflect what CropVarietiesActivity stored on its last successful load.
+        // reflect what CropVarietiesActivity stored for the category it last opened.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String CropCategoryImage = preferences.getString("crop_category_image", "");
         String CropID = preferences.getString("crop_category_id", "");

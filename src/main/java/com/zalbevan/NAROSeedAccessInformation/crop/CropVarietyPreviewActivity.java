@@ -13,13 +13,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zalbevan.NAROSeedAccessInformation.AgroMachineryFragment;
 import com.zalbevan.NAROSeedAccessInformation.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one crop variety in three tabs. The launching Intent must carry extras, because
+ * Shows one crop variety in four tabs. The launching Intent must carry extras, because
  * getExtras() returns null otherwise and onCreate throws.
  */
 public class CropVarietyPreviewActivity extends AppCompatActivity {
@@ -86,6 +87,7 @@ public class CropVarietyPreviewActivity extends AppCompatActivity {
         adapter.addFragment(new VarietyDetailsFragment(), "Attributes");
         adapter.addFragment(new SeedSourceInfoFragment(), "Seed Source");
         adapter.addFragment(new CropProductionRequirementsFragment(), "Production Requirements");
+        adapter.addFragment(new AgroMachineryFragment(), "Labour Saving Machinery");
         viewPager.setAdapter(adapter);
 
     }

@@ -77,9 +77,9 @@ public class SeedSourceInfoFragment extends Fragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        // The raw JSON is cached with the variety id itself as the key, so a later
-                        // failed request can reuse it.
-                        editor.putString(varietyID,response);
+                        // The raw JSON is cached under "seed_source_" plus the variety id, so a
+                        // later failed request can reuse it.
+                        editor.putString("seed_source_" + varietyID,response);
                         editor.apply();
                         readCropSeedVarietyCompanyResponse(response);
                     }
@@ -88,7 +88,7 @@ public class SeedSourceInfoFragment extends Fragment {
                     public void onError(ANError anError) {
                         // Falls back to the last cached reply for this variety. An empty string
                         // means none was ever stored.
-                        String response = preferences.getString(varietyID, "");
+                        String response = preferences.getString("seed_source_" + varietyID, "");
                         if(response.isEmpty()){
                             Toast.makeText(getActivity(),"No data Stored for this variety, Connect to internet", Toast.LENGTH_SHORT).show();
                         }else{

@@ -76,7 +76,7 @@ public class VarietyDetailsFragment extends Fragment {
 
         // A stored image equal to the bare folder URL has no file name after the slash, so the
         // bundled sample image is shown instead.
-        if(image.equals("http://seedinfo.example/NAROAppFiles/app_files/CropVarietyImages/")){
+        if(image.equals("http://app-host.example/NAROAppFiles/app_files/CropVarietyImages/")){
             //Set default image
             Picasso.get()
                     .load(R.drawable.sample_naro_image)

@@ -66,7 +66,8 @@ public class FishTechnologyFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // The category id is written by FishVarietyPreviewActivity, or is empty if it was never
-        // set. It serves as both the request parameter and the cache key.
+        // set. It serves as the request parameter and, after a "fish_technology_" prefix, as the
+        // cache key.
         fishType = preferences.getString("fish_category_ID","");
 
         fishTechPb = view.findViewById(R.id.fish_tech_pb);
@@ -94,9 +95,9 @@ public class FishTechnologyFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         // Cache the response under the category so it can be shown offline
-                        editor.putString(fishType,response);
-                        // The raw JSON is stored under the bare category id in the default
-                        // preferences.
+                        editor.putString("fish_technology_" + fishType,response);
+                        // The raw JSON is stored under "fish_technology_" plus the category id in
+                        // the default preferences.
                         editor.apply();
                         readFishTechResponse(response);
                     }
@@ -105,7 +106,7 @@ public class FishTechnologyFragment extends Fragment {
                     public void onError(ANError anError) {
                         // With no cached copy there is nothing to parse, so only the spinner is
                         // hidden.
-                        String savedData = prefs.getString(fishType,"");
+                        String savedData = prefs.getString("fish_technology_" + fishType,"");
                         if (savedData.isEmpty()) {
                             fishTechPb.setVisibility(View.GONE);
                         }

@@ -81,6 +81,7 @@ public class FishVarietyPreviewActivity extends AppCompatActivity {
           adapter.addFragment(new FishSeedSourceFragment(),"Source of Seed");
           adapter.addFragment(new FishFeedsFragment(),"Fish Feeds");
           adapter.addFragment(new FishManagementFragment(),"Production Systems");
+          adapter.addFragment(new FishProductionRequirementsFragment(),"Production Requirements");
 
         fishViewPager.setAdapter(adapter);
 

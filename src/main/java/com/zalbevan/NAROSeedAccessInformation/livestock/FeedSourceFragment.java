@@ -67,7 +67,7 @@ public class FeedSourceFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // The category id is read from preferences, or is empty if it was never set. It serves as
-        // both the request parameter and the cache key.
+        // the request parameter and, after a "feed_source_" prefix, as the cache key.
         categoryID = preferences.getString("breed_categoryID","");
 
         companyList = new ArrayList<>();
@@ -100,9 +100,9 @@ public class FeedSourceFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         // Cache the response under the category so it can be shown offline
-                        editor.putString(categoryID,response);
-                        // The raw JSON is stored under the bare category id in the default
-                        // preferences.
+                        editor.putString("feed_source_" + categoryID,response);
+                        // The raw JSON is stored under "feed_source_" plus the category id in the
+                        // default preferences.
                         editor.apply();
                         readLivestockSeedSourceResponse(response);
                     }
@@ -110,7 +110,7 @@ public class FeedSourceFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         // A cached copy is parsed only when one exists.
-                        String savedData = preferences.getString(categoryID,"");
+                        String savedData = preferences.getString("feed_source_" + categoryID,"");
                         if (!savedData.isEmpty()){
                             readLivestockSeedSourceResponse(savedData);
                         }

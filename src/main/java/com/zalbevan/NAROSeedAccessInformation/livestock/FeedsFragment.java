@@ -58,8 +58,8 @@ public class FeedsFragment extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        // This is the same preferences key that FeedSourceFragment reads. It serves as both the
-        // request parameter and the cache key.
+        // This is the same preferences key that FeedSourceFragment reads. It serves as the
+        // request parameter and, after a "feeds_" prefix, as the cache key.
         livestockCategory = preferences.getString("breed_categoryID","");
 
         feedPb = view.findViewById(R.id.feed_progress_bar);
@@ -81,7 +81,7 @@ public class FeedsFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         // Cache the response under the category so it can be shown offline
-                        editor.putString(livestockCategory,response);
+                        editor.putString("feeds_" + livestockCategory,response);
                         editor.apply();
                         readFodderResponse(response);
                         feedPb.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class FeedsFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        String savedData = preferences.getString(livestockCategory,"");
+                        String savedData = preferences.getString("feeds_" + livestockCategory,"");
                         if (savedData.isEmpty()) {
                             // The toast appears only when both the network request and the cache
                             // fail.

@@ -61,9 +61,9 @@ public class LivestockMachineryFragment extends Fragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        // The response is cached under the category id itself as the key, so each
-                        // category keeps its own copy for offline replay.
-                        editor.putString(categoryID, response);
+                        // The response is cached under "livestock_machinery_" plus the category id,
+                        // so each category keeps its own copy for offline replay.
+                        editor.putString("livestock_machinery_" + categoryID, response);
                         editor.apply();
                         //Display information on the machinery
                         readMachineryResponse(response);
@@ -73,7 +73,7 @@ public class LivestockMachineryFragment extends Fragment {
                     public void onError(ANError anError) {
                         // If nothing is cached for this id, nothing is shown and the progress bar
                         // stays visible.
-                        String machineryResponse = preferences.getString(categoryID, "");
+                        String machineryResponse = preferences.getString("livestock_machinery_" + categoryID, "");
                         if(!machineryResponse.isEmpty()){
                             readMachineryResponse(machineryResponse);
                         }

@@ -69,6 +69,11 @@ public class LivestockVarietiesActivity extends AppCompatActivity {
         livestockVarietyPb.setVisibility(View.VISIBLE);
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         final SharedPreferences.Editor editor = preferences.edit();
+        // The current category name and id are saved for LivestockVarietyAdapter to pass on. They
+        // are written before the fetch, so they hold this category online and offline alike.
+        editor.putString("livestock_category", livestockCategory);
+        editor.putString("livestock_category_id", livestockCategoryID);
+        editor.apply();
 
         AndroidNetworking.post("http://app-files.example/NAROAppFiles/app_files/getAllLivestockVarieties.php")
                 .addBodyParameter("category_id", livestockCategoryID)
@@ -78,11 +83,6 @@ public class LivestockVarietiesActivity extends AppCompatActivity {
                 // The cache key is the category name, so two categories with the same name would
                 // share one cached response.
                 editor.putString(livestockCategory, response);
-                // The current category name and id are saved for LivestockVarietyAdapter to pass
-                // on. They are written only on a successful fetch, so after an offline replay they
-                // still hold the last category fetched online.
-                editor.putString("livestock_category", livestockCategory);
-                editor.putString("livestock_category_id", livestockCategoryID);
                 editor.apply();
                 readLivestockVarietyResponse(response);
             }

@@ -64,7 +64,7 @@ public class LivestockVarietyAdapter extends RecyclerView.Adapter<LivestockVarie
 
         //Category of the listed breeds
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // Written by LivestockVarietiesActivity after a successful fetch; this is an empty string
+        // Written by LivestockVarietiesActivity before each fetch; this is an empty string
         // if never written. The values are read on each bind and captured by the click listener
         // below.
         final String categoryName = preferences.getString("livestock_category", "");

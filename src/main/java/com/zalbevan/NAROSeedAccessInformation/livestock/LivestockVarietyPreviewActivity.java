@@ -72,18 +72,20 @@ public class LivestockVarietyPreviewActivity extends AppCompatActivity{
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // Only an exact, case-sensitive "Cattle" gets the extra tick-borne disease tab. Every
-        // other category gets three tabs.
+        // other category gets four tabs.
         if(categoryName.equals("Cattle")){
             viewPagerAdapter.addFragment(new BreedDetailsFragment(), "Attributes");
             viewPagerAdapter.addFragment(new TickBornDiseaseFragment(), "Tick born Disease(s)");
             viewPagerAdapter.addFragment(new FeedsFragment(), "Fodder and Feed Management");
             viewPagerAdapter.addFragment(new FeedSourceFragment(), "Source of Seed");
+            viewPagerAdapter.addFragment(new LivestockMachineryFragment(), "Labour Saving Machinery");
             viewPager.setAdapter(viewPagerAdapter);
         }
         else{
             viewPagerAdapter.addFragment(new BreedDetailsFragment(), "Attributes");
             viewPagerAdapter.addFragment(new FeedsFragment(), "Fodder and Feed Management");
             viewPagerAdapter.addFragment(new FeedSourceFragment(), "Source of Seed");
+            viewPagerAdapter.addFragment(new LivestockMachineryFragment(), "Labour Saving Machinery");
             viewPager.setAdapter(viewPagerAdapter);
         }
     }

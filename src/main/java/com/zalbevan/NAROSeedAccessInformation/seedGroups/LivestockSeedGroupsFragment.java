@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Shows seed groups posted for access_point_id "2". The last successful response is kept in
- * default shared preferences under "livestock_seed_response".
+ * default shared preferences under "livestock_seed_groups_response".
  */
 public class LivestockSeedGroupsFragment extends Fragment {
 
@@ -90,7 +90,7 @@ public class LivestockSeedGroupsFragment extends Fragment {
                     public void onResponse(String response) {
 
                         // Insert response into local storage
-                        editor.putString("livestock_seed_response", response);
+                        editor.putString("livestock_seed_groups_response", response);
                         editor.apply();
 
                         readLivestockSeedGroupResponse(response);
@@ -98,7 +98,7 @@ public class LivestockSeedGroupsFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        String offlineData = preferences.getString("livestock_seed_response", "");
+                        String offlineData = preferences.getString("livestock_seed_groups_response", "");
 
                         // No cached copy means there is nothing to parse, so only the progress bar
                         // is hidden.

@@ -66,6 +66,11 @@ public class TreeVarietyActivity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
+        // The category id and name are written before the request, on the online and the offline
+        // path alike.
+        editor.putString("category_tree_id",categoryID);
+        editor.putString("category_tree_name",categoryName);
+        editor.apply();
 
         String url = "http://seed-info.example/NAROAppFiles/app_files/getAllTreeVarieties.php";
         AndroidNetworking.post(url)
@@ -77,10 +82,6 @@ public class TreeVarietyActivity extends AppCompatActivity {
                         // The saved response is keyed by the raw category id, in the same
                         // preferences file as other fixed keys.
                         editor.putString(categoryID,response);
-                        // The last successfully loaded category id and name are written only on
-                        // success, never on the offline path.
-                        editor.putString("category_tree_id",categoryID);
-                        editor.putString("category_tree_name",categoryName);
                         editor.apply();
 
                         readTreeVarietyResponse(response);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one tree variety as two tabs and stores its details in the default preferences.
+ * Shows one tree variety as three tabs and stores its details in the default preferences.
  */
 public class TreeVarietyPreviewActivity extends AppCompatActivity {
     String treeCategoryID, treeCategoryName, treeID, treeName, treeImage, treeAttribute, treeBenefits;
@@ -74,6 +74,7 @@ public class TreeVarietyPreviewActivity extends AppCompatActivity {
         // Tabs appear in the order the fragments are added here.
         treeViewPagerAdapter.addFragments(new TreeTechDetailsFragment(), "Attributes");
         treeViewPagerAdapter.addFragments(new TreeSeedSourceFragment(), "Source of Seed");
+        treeViewPagerAdapter.addFragments(new TreeProductionRequirementsFragment(), "Production Requirements");
         treeViewPager.setAdapter(treeViewPagerAdapter);
     }
 
