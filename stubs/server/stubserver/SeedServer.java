@@ -81,23 +81,6 @@ public class SeedServer {
         return new ArrayList<>(outbox);
     }
 
-    /**
-     * The live rows of an endpoint (null if the data has no such endpoint). Changes made to it
-     * between requests show in the next answers.
-     */
-    public synchronized JSONArray rows(String endpoint) {
-        return data.optJSONArray(endpoint);
-    }
-
-    /** Replaces (or adds) an endpoint's rows. */
-    public synchronized void setRows(String endpoint, JSONArray rows) {
-        try {
-            data.put(endpoint, rows);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
