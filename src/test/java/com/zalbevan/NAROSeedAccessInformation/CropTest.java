@@ -1,5 +1,10 @@
 package com.zalbevan.NAROSeedAccessInformation;
 
+import static com.zalbevan.NAROSeedAccessInformation.Host.openRow;
+import static com.zalbevan.NAROSeedAccessInformation.Host.clickRow;
+import static com.zalbevan.NAROSeedAccessInformation.Host.tabTitles;
+import static com.zalbevan.NAROSeedAccessInformation.Host.showTab;
+import static com.zalbevan.NAROSeedAccessInformation.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,15 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.After;
@@ -124,49 +125,10 @@ public class CropTest {
         return openRow(main.findViewById(R.id.info_point_rv), R.id.info_point_name, "Crops");
     }
 
-    private static Activity openRow(RecyclerView list, int textId, String text) throws Exception {
-        clickRow(list, textId, text);
-        return Host.openStarted();
-    }
-
-    /** Binds the row showing text, as the list would, and clicks it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void clickRow(RecyclerView list, int textId, String text) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (((TextView) holder.itemView.findViewById(textId)).getText().toString().equals(text)) {
-                holder.itemView.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     private static void search(Activity activity, int searchId, String query, RecyclerView list, int textId,
             List<String> expected) throws InterruptedException {
         ((EditText) activity.findViewById(searchId)).setText(query);
         Host.waitFor(() -> Host.rowTexts(list, textId).equals(expected));
-    }
-
-    private static List<String> tabTitles(Activity activity) {
-        TabLayout tabs = activity.findViewById(R.id.crop_tab_layout);
-        String[] titles = new String[tabs.getTabCount()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = String.valueOf(tabs.getTabAt(i).getText());
-        }
-        return Arrays.asList(titles);
-    }
-
-    private static void showTab(Activity activity, int tab) {
-        ((ViewPager) activity.findViewById(R.id.crop_tab_view_pager)).setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     private static Drawable image(Activity activity) {

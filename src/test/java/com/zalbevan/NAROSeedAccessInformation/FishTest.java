@@ -1,19 +1,19 @@
 package com.zalbevan.NAROSeedAccessInformation;
 
+import static com.zalbevan.NAROSeedAccessInformation.Host.row;
+import static com.zalbevan.NAROSeedAccessInformation.Host.rows;
+import static com.zalbevan.NAROSeedAccessInformation.Host.shownText;
+import static com.zalbevan.NAROSeedAccessInformation.Host.showTab;
+import static com.zalbevan.NAROSeedAccessInformation.Host.tabTitles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.SeedServer;
@@ -56,7 +55,7 @@ public class FishTest {
         Activity fish = Host.openStarted();
         assertEquals(asList("Attributes", "Technologies", "Source of Seed", "Fish Feeds", "Production Systems",
                 "Production Requirements"), tabTitles(fish));
-        assertEquals("Hardy fish that breathes air; lives in muddy water.", text(fish, R.id.preview_fish_attributes));
+        assertEquals("Hardy fish that breathes air; lives in muddy water.", shownText(fish, R.id.preview_fish_attributes));
 
         showTab(fish, 1);
         assertEquals(asList("Induced spawning"), rows(fish, R.id.fish_tech_rv, R.id.fish_tech_name));
@@ -103,49 +102,5 @@ public class FishTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    /** The laid-out row of list listId whose textId view shows text, once the list shows it. */
-    private static View row(Activity screen, int listId, int textId, String text) throws Exception {
-        View[] found = new View[1];
-        Host.waitFor(() -> {
-            RecyclerView list = screen.findViewById(listId);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
-                    found[0] = row;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The rows' texts once the list has its adapter (set when the answer is read). */
-    private static List<String> rows(Activity screen, int listId, int textId) throws Exception {
-        Host.waitFor(() -> {
-            RecyclerView list = screen.findViewById(listId);
-            return list != null && list.getAdapter() != null;
-        });
-        return Host.rowTexts(screen.findViewById(listId), textId);
-    }
-
-    private static String text(Activity screen, int id) throws Exception {
-        Host.waitFor(() -> screen.findViewById(id) != null && ((TextView) screen.findViewById(id)).length() > 0);
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void showTab(Activity screen, int index) {
-        ((ViewPager) screen.findViewById(R.id.fish_view_pager)).setCurrentItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> tabTitles(Activity screen) {
-        TabLayout tabs = screen.findViewById(R.id.fish_tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(tabs.getTabAt(i).getText().toString());
-        }
-        return titles;
     }
 }

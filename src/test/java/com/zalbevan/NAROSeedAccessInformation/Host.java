@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -73,5 +78,92 @@ public final class Host {
             texts.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
         }
         return texts;
+    }
+
+    /** Binds the row that shows text, as the list would, and clicks it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void clickRow(RecyclerView list, int textId, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (((TextView) holder.itemView.findViewById(textId)).getText().toString().equals(text)) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Clicks the row that shows text and opens the activity it started. */
+    public static Activity openRow(RecyclerView list, int textId, String text) throws Exception {
+        clickRow(list, textId, text);
+        return openStarted();
+    }
+
+    /** The laid-out row of list listId whose textId view shows text, once the list shows it. */
+    public static View row(Activity screen, int listId, int textId, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> {
+            RecyclerView list = screen.findViewById(listId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+                    found[0] = row;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The rows' texts once the list has its adapter (set when the answer is read). */
+    public static List<String> rows(Activity screen, int listId, int textId) throws Exception {
+        waitFor(() -> {
+            RecyclerView list = screen.findViewById(listId);
+            return list != null && list.getAdapter() != null;
+        });
+        return rowTexts(screen.findViewById(listId), textId);
+    }
+
+    /** The text of view id, "" while the screen has no such view. */
+    public static String text(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** The text of view id once it shows one. */
+    public static String shownText(Activity screen, int id) throws Exception {
+        waitFor(() -> text(screen, id).length() > 0);
+        return text(screen, id);
+    }
+
+    /** The titles of the screen's tabs. */
+    public static List<String> tabTitles(Activity screen) {
+        TabLayout tabs = find(screen.getWindow().getDecorView(), TabLayout.class);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    /** Shows the screen's tab at index. */
+    public static void showTab(Activity screen, int index) {
+        find(screen.getWindow().getDecorView(), ViewPager.class).setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,19 +1,19 @@
 package com.zalbevan.NAROSeedAccessInformation;
 
+import static com.zalbevan.NAROSeedAccessInformation.Host.row;
+import static com.zalbevan.NAROSeedAccessInformation.Host.rows;
+import static com.zalbevan.NAROSeedAccessInformation.Host.shownText;
+import static com.zalbevan.NAROSeedAccessInformation.Host.showTab;
+import static com.zalbevan.NAROSeedAccessInformation.Host.tabTitles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.SeedServer;
 
@@ -59,7 +56,7 @@ public class LivestockTest {
         Activity breed = click(breeds, R.id.livestock_variety_rv, R.id.variety_name, "Highland Red");
         assertEquals(asList("Attributes", "Tick born Disease(s)", "Fodder and Feed Management", "Source of Seed",
                 "Labour Saving Machinery"), tabTitles(breed));
-        assertEquals("Hardy red cattle that graze on hills.", text(breed, R.id.preview_livestock_attributes));
+        assertEquals("Hardy red cattle that graze on hills.", shownText(breed, R.id.preview_livestock_attributes));
         assertCattleTabs(breed);
 
         showTab(breed, 1);
@@ -99,12 +96,12 @@ public class LivestockTest {
         showTab(breed, 1);
         assertEquals(asList("East Coast Fever", "Anaplasmosis"), rows(breed, R.id.tick_born_disease_rv, R.id.disease_name));
         showTab(breed, 2);
-        assertEquals("Feed cattle chopped napier grass with a mineral lick.", text(breed, R.id.livestock_fodder_content));
+        assertEquals("Feed cattle chopped napier grass with a mineral lick.", shownText(breed, R.id.livestock_fodder_content));
         showTab(breed, 3);
         assertEquals(asList("Savanna Breeders Ltd", "Dairy Link Farm"),
                 rows(breed, R.id.livestock_seed_source_rv, R.id.variety_seed_company_name));
         showTab(breed, 4);
-        assertEquals("Hand-operated milking machine and chaff cutter.", text(breed, R.id.livestock_machinery_description));
+        assertEquals("Hand-operated milking machine and chaff cutter.", shownText(breed, R.id.livestock_machinery_description));
     }
 
     /** Home's "Livestock" info point, clicked, and the screen it starts. */
@@ -116,49 +113,5 @@ public class LivestockTest {
     private static Activity click(Activity screen, int listId, int textId, String text) throws Exception {
         row(screen, listId, textId, text).performClick();
         return Host.openStarted();
-    }
-
-    /** The laid-out row of list listId whose textId view shows text, once the list shows it. */
-    private static View row(Activity screen, int listId, int textId, String text) throws Exception {
-        View[] found = new View[1];
-        Host.waitFor(() -> {
-            RecyclerView list = screen.findViewById(listId);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
-                    found[0] = row;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The rows' texts once the list has its adapter (set when the answer is read). */
-    private static List<String> rows(Activity screen, int listId, int textId) throws Exception {
-        Host.waitFor(() -> {
-            RecyclerView list = screen.findViewById(listId);
-            return list != null && list.getAdapter() != null;
-        });
-        return Host.rowTexts(screen.findViewById(listId), textId);
-    }
-
-    private static String text(Activity screen, int id) throws Exception {
-        Host.waitFor(() -> screen.findViewById(id) != null && ((TextView) screen.findViewById(id)).length() > 0);
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void showTab(Activity screen, int index) {
-        ((ViewPager) screen.findViewById(R.id.livestock_tab_view_pager)).setCurrentItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> tabTitles(Activity screen) {
-        TabLayout tabs = screen.findViewById(R.id.livestock_tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(tabs.getTabAt(i).getText().toString());
-        }
-        return titles;
     }
 }

@@ -1,10 +1,11 @@
 package com.zalbevan.NAROSeedAccessInformation;
 
+import static com.zalbevan.NAROSeedAccessInformation.Host.openRow;
+import static com.zalbevan.NAROSeedAccessInformation.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -66,25 +67,5 @@ public class TreeTest {
                         "Plant mahogany at the start of the rains.", "Harvest mahogany when fully mature and dry."),
                 List.of(text(preview, R.id.tree_production_requirements), text(preview, R.id.tree_propagation_requirements),
                         text(preview, R.id.tree_planting_requirements), text(preview, R.id.tree_harvesting_requirements)));
-    }
-
-    /** Binds the row showing text, as the list would, clicks it and opens what it started. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Activity openRow(RecyclerView list, int textId, String text) throws Exception {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (((TextView) holder.itemView.findViewById(textId)).getText().toString().equals(text)) {
-                holder.itemView.performClick();
-                return Host.openStarted();
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 }
