@@ -4,7 +4,9 @@
  * (stubs/server/data.json: endpoint file name -> array of rows), answering a form POST to
  * /NAROAppFiles/app_files/ENDPOINT with the JSON array of the rows whose columns equal every
  * posted value, as the real server's queries do. sendEmail.php mails nothing: it records the
- * message in an outbox. Unknown endpoints and every GET (the image URLs) answer 404.
+ * message in an outbox. A GET under that prefix answers with the file of that path in
+ * stubs/server/app_files (the images the rows name, e.g. slideImages/FILE), as the real server
+ * serves its folders. Unknown endpoints, missing files and paths outside it answer 404.
  *
  * It listens on 127.0.0.1 port 80, because the app's URLs name no port; a hosts file
  * (stubs/hosts, passed with -Djdk.net.hosts.file) points the app's host names here.
@@ -38,6 +40,8 @@ public class SeedServer {
 
     /** The data file, relative to the working directory (the project root under Maven). */
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");
+    /** The folder whose files the GETs under PREFIX serve. */
+    public static final Path FILES = Paths.get("stubs", "server", "app_files").toAbsolutePath().normalize();
     public static final int PORT = 80;
     public static final String PREFIX = "/NAROAppFiles/app_files/";
     public static final String SEND_EMAIL = "sendEmail.php";
@@ -84,6 +88,15 @@ public class SeedServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(PREFIX)) {
+                Path file = FILES.resolve(path.substring(PREFIX.length())).normalize();
+                if (file.startsWith(FILES) && Files.isRegularFile(file)) {
+                    send(exchange, 200, "image/png", Files.readAllBytes(file));
+                } else {
+                    send(exchange, 404, "text/plain", "Not found");
+                }
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod()) || !path.startsWith(PREFIX)) {
                 send(exchange, 404, "text/plain", "Not found");
                 return;
@@ -158,7 +171,11 @@ public class SeedServer {
 
     private static void send(HttpExchange exchange, int status, String type, String body)
             throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes)
+            throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -6,7 +6,6 @@ import static com.zalbevan.NAROSeedAccessInformation.Host.tabTitles;
 import static com.zalbevan.NAROSeedAccessInformation.Host.showTab;
 import static com.zalbevan.NAROSeedAccessInformation.Host.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,7 +79,7 @@ public class CropTest {
     }
 
     /**
-     * A variety without an image shows the sample image, one with an image doesn't; offline, the
+     * A variety without an image shows the sample image, one with an image the served picture; offline, the
      * varieties list and the category tabs replay their own cached responses (issue 7, point 2),
      * and a variety tapped in a replayed list carries that list's category (point 3).
      */
@@ -99,7 +98,7 @@ public class CropTest {
         Activity imageless = openRow(maizeRv, R.id.variety_name, "Golden Cob");
         Host.waitFor(() -> image(imageless) != null);
         assertEquals(R.drawable.sample_naro_image, resIdOf(image(imageless)));
-        assertNotEquals(R.drawable.sample_naro_image, resIdOf(image(imaged)));
+        Host.waitForPicture((ImageView) imaged.findViewById(R.id.preview_variety_image), 0xFFC62828); // sunrise_maize.png
         showTab(imageless, 3); // caches the production requirements and machinery of Maize
         Host.waitFor(() -> text(imageless, R.id.labour_machinery).startsWith("Ox-drawn"));
         Host.waitFor(() -> text(imageless, R.id.crop_soil_requirements).endsWith("maize."));

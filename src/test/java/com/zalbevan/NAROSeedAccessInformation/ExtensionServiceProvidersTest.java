@@ -54,6 +54,7 @@ public class ExtensionServiceProvidersTest {
         assertEquals(asList("Peter Okello"), Host.rowTexts(agents, R.id.agent_profile_name));
 
         View row = agents.findViewHolderForAdapterPosition(0).itemView;
+        Host.waitForPicture(row.findViewById(R.id.agent_profile_img), 0xFF1565C0); // peter.png
         row.findViewById(R.id.agent_profile_contactBtn).performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -26,7 +26,10 @@ import java.util.List;
 
 import stubserver.SeedServer;
 
-/** Job 5 (fish): categories with search, then a fish's six tabs, with the feed rows' empty fields. */
+/**
+ * Job 5 (fish): categories with search, then a fish's six tabs, with the feed rows' empty fields,
+ * and each fish's production systems replayed offline.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FishTest {
 
@@ -87,6 +90,27 @@ public class FishTest {
         showTab(fish, 5);
         assertEquals(asList("A steady supply of clean water", "Good quality fingerlings", "Balanced fish feed"),
                 rows(fish, R.id.fish_production_requirements_rv, R.id.production_requirement));
+    }
+
+    /** Offline, each fish's production systems tab replays that fish's own systems (issue 12). */
+    @Test
+    public void productionSystemsReplayEachFishsOwnOffline() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(main, R.id.info_point_rv, R.id.info_point_name, "Fish").performClick();
+        Activity categories = Host.openStarted();
+        List<String> tilapiaSystems = asList("Earthen pond culture", "Cage culture");
+        assertEquals(tilapiaSystems, productionSystems(categories, "Tilapia"));
+        assertEquals(asList("Tank culture"), productionSystems(categories, "Catfish"));
+        server.stop();
+        assertEquals(tilapiaSystems, productionSystems(categories, "Tilapia"));
+    }
+
+    /** Opens the fish from the categories screen and reads its production systems tab. */
+    private static List<String> productionSystems(Activity categories, String fish) throws Exception {
+        row(categories, R.id.fish_category_rv, R.id.category_name, fish).performClick();
+        Activity screen = Host.openStarted();
+        showTab(screen, 4);
+        return rows(screen, R.id.fish_management_rv, R.id.fish_management_name);
     }
 
     /** A feed row's image and description visibility. */

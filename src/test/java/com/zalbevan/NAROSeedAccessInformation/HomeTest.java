@@ -75,10 +75,16 @@ public class HomeTest {
         assertEquals(3, ((LinearLayout) main.findViewById(R.id.dot_layout)).getChildCount());
         ViewGroup slides = main.findViewById(R.id.image_slide_pager);
         String shown = "";
+        ImageView fieldDay = null;
         for (int i = 0; i < slides.getChildCount(); i++) {
-            shown += ((TextView) slides.getChildAt(i).findViewById(R.id.image_description)).getText() + ";";
+            CharSequence description = ((TextView) slides.getChildAt(i).findViewById(R.id.image_description)).getText();
+            shown += description + ";";
+            if (description.toString().equals("Farmers' field day at the research station")) {
+                fieldDay = slides.getChildAt(i).findViewById(R.id.single_slide_image);
+            }
         }
-        assertTrue(shown, shown.contains("Farmers' field day at the research station;"));
+        assertTrue(shown, fieldDay != null);
+        Host.waitForPicture(fieldDay, 0xFFC62828); // slide_field_day.png
         assertEquals(Arrays.asList("Greenfield Seeds Ltd", "Harvest Gate Seed Co", "Riverbank Agro Supplies"),
                 Host.rowTexts(companies, R.id.company_name));
 

@@ -4,15 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -152,6 +157,17 @@ public final class Host {
     public static void showTab(Activity screen, int index) {
         find(screen.getWindow().getDecorView(), ViewPager.class).setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the image view shows a picture whose centre is colour (ARGB), as served. */
+    public static void waitForPicture(ImageView image, int colour) throws InterruptedException {
+        waitFor(() -> {
+            Drawable drawable = image.getDrawable();
+            // RoundedImageView wraps the bitmap Picasso delivers in a RoundedDrawable.
+            Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap()
+                    : drawable instanceof RoundedDrawable ? ((RoundedDrawable) drawable).getSourceBitmap() : null;
+            return bitmap != null && bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == colour;
+        });
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Lists production systems for the fish whose id is stored under "fish_category_ID". The last
- * successful response is cached under "fish_management".
+ * successful response is cached under "fish_management_" plus that id.
  */
 public class FishManagementFragment extends Fragment {
 
@@ -92,14 +92,14 @@ public class FishManagementFragment extends Fragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        editor.putString("fish_management", response);
+                        editor.putString("fish_management_" + fishID, response);
                         editor.apply();
                         readFishManagementResponse(response);
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        String savedResponse = preferences.getString("fish_management", "");
+                        String savedResponse = preferences.getString("fish_management_" + fishID, "");
                         // With no cached copy, show a short message and stop the spinner, leaving
                         // the list empty.
                         if (savedResponse.isEmpty()){
