@@ -10,13 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,8 +78,8 @@ public class CropTest {
     }
 
     /**
-     * A variety without an image shows the sample image, one with an image the served picture; offline, the
-     * varieties list and the category tabs replay their own cached responses (issue 7, point 2),
+     * A variety without an image shows the sample image, one with an image the served picture;
+     * offline, the varieties list and the category tabs replay their own cached responses (issue 7, point 2),
      * and a variety tapped in a replayed list carries that list's category (point 3).
      */
     @Test
@@ -135,8 +134,7 @@ public class CropTest {
     }
 
     private static int resIdOf(Drawable drawable) {
-        // RoundedImageView wraps the bitmap Picasso delivers in a RoundedDrawable.
-        return drawable instanceof RoundedDrawable
-                ? shadowOf(((RoundedDrawable) drawable).getSourceBitmap()).getCreatedFromResId() : 0;
+        Bitmap bitmap = Host.bitmapOf(drawable);
+        return bitmap == null ? 0 : shadowOf(bitmap).getCreatedFromResId();
     }
 }

@@ -162,12 +162,16 @@ public final class Host {
     /** Waits until the image view shows a picture whose centre is colour (ARGB), as served. */
     public static void waitForPicture(ImageView image, int colour) throws InterruptedException {
         waitFor(() -> {
-            Drawable drawable = image.getDrawable();
-            // RoundedImageView wraps the bitmap Picasso delivers in a RoundedDrawable.
-            Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap()
-                    : drawable instanceof RoundedDrawable ? ((RoundedDrawable) drawable).getSourceBitmap() : null;
+            Bitmap bitmap = bitmapOf(image.getDrawable());
             return bitmap != null && bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == colour;
         });
+    }
+
+    /** The bitmap a drawable shows, or null if it shows none. */
+    public static Bitmap bitmapOf(Drawable drawable) {
+        // RoundedImageView wraps the bitmap Picasso delivers in a RoundedDrawable.
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap()
+                : drawable instanceof RoundedDrawable ? ((RoundedDrawable) drawable).getSourceBitmap() : null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
