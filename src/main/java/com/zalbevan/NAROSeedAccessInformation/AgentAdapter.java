@@ -1,7 +1,9 @@
 package com.zalbevan.NAROSeedAccessInformation;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -13,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -46,8 +49,9 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentHolder>
         holder.contactBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // call agent
-                Intent callIntent = new Intent(Intent.ACTION_CALL);
+                // call agent, or open the dialer while the call permission is not granted
+                Intent callIntent = new Intent(ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:" + agent.getAgentContact()));
                 context.startActivity(callIntent);
             }

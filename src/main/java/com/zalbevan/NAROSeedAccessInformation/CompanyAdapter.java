@@ -1,7 +1,9 @@
 package com.zalbevan.NAROSeedAccessInformation;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -60,8 +63,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyH
         holder.contactBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // call company agent
-                Intent callIntent = new Intent(Intent.ACTION_CALL);
+                // call company agent, or open the dialer while the call permission is not granted
+                Intent callIntent = new Intent(ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:" + company.getCompanyPhone()));
                 context.startActivity(callIntent);
             }

@@ -102,7 +102,8 @@ public class ExtensionServiceProvidersFragment extends Fragment {
 
                             readAgentResponse(responseFromSharedPref);
 
-                        }
+                        } else
+                            agentPb.setVisibility(View.GONE);
                     }
                 });
     }

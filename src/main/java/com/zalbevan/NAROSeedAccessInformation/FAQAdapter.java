@@ -35,6 +35,10 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.FAQHolder>{
 
         faqHolder.faqAnswer.setText(faq.getAnswer());
         faqHolder.faqQuestion.setText(faq.getQuestion());
+        // a recycled row starts collapsed again
+        faqHolder.faqAnswer.setVisibility(View.GONE);
+        faqHolder.faqLayout.setBackgroundColor(Color.parseColor("#fcfcfc"));
+        faqHolder.faqDropImage.setImageResource(R.drawable.ic_faq_arrow_down_black_24dp);
 
         faqHolder.faqLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class FAQsActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError anError) {
-
+                faqsPb.setVisibility(View.GONE);
             }
         });
     }

@@ -50,6 +50,8 @@ public class HomeFragment extends Fragment{
     SlidingImageAdapter  slidingImageAdapter;
     List<Slide> imageList = new ArrayList<>();
     Timer swipeTimer;
+    Handler handler;
+    Runnable Update;
     int currentPage = 0;
     int NUM_PAGES = 0;
     int dotsCount;
@@ -153,7 +155,8 @@ public class HomeFragment extends Fragment{
 
                             readSeedCompanyResponse(responseFromSharedPref);
 
-                        }
+                        } else
+                            seedCompanyPb.setVisibility(View.GONE);
 
                     }
                 });
@@ -225,7 +228,8 @@ public class HomeFragment extends Fragment{
 
                     readSlideResponse(responseFromSharedPref);
 
-                }
+                } else
+                    slideProgressBar.setVisibility(View.GONE);
 
             }
         });
@@ -250,9 +254,9 @@ public class HomeFragment extends Fragment{
             }
         });
 
-        // Advance the slide every four seconds
-        final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        // Advance the slide every four seconds, while the screen shows (see onResume)
+        handler = new Handler();
+        Update = new Runnable() {
             public void run() {
                 if (currentPage >= NUM_PAGES) {
                     currentPage = 0;
@@ -260,13 +264,6 @@ public class HomeFragment extends Fragment{
                 viewPager.setCurrentItem(currentPage++, true);
             }
         };
-        swipeTimer = new Timer();
-        swipeTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                handler.post(Update);
-            }
-        }, 4000, 4000);
 
     }
 
@@ -319,6 +316,19 @@ public class HomeFragment extends Fragment{
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // a new timer each time, since onPause cancels the last one
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(Update);
+            }
+        }, 4000, 4000);
     }
 
     @Override

@@ -53,4 +53,11 @@ public class SplashActivity extends AppCompatActivity {
         };
         splashThread.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // leaving before the wait ends opens no main screen
+        splashThread.interrupt();
+    }
 }

@@ -118,6 +118,19 @@ public class CropTest {
         Host.waitFor(() -> text(replayed, R.id.crop_soil_requirements).equals("Well drained loam soils for maize."));
     }
 
+    /** Leaving a variety before its tabs' requests fail, with nothing cached, keeps the app up. */
+    @Test
+    public void leavingAVarietyBeforeItsRequestsFail() throws Exception {
+        RecyclerView categoryRv = openCropsFromHome().findViewById(R.id.crop_category_rv);
+        Host.waitFor(() -> Host.rowTexts(categoryRv, R.id.category_name).size() == 2);
+        RecyclerView varietyRv = openRow(categoryRv, R.id.category_name, "Beans").findViewById(R.id.crop_variety_rv);
+        Host.waitFor(() -> Host.rowTexts(varietyRv, R.id.variety_name).size() == 2);
+        clickRow(varietyRv, R.id.variety_name, "Red Pearl Bean");
+        Intent variety = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        server.stop();
+        Host.leaveBeforeRequestsFail(variety, 4);
+    }
+
     private static Activity openCropsFromHome() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return openRow(main.findViewById(R.id.info_point_rv), R.id.info_point_name, "Crops");

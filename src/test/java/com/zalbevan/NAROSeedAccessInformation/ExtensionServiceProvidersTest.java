@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -55,6 +56,10 @@ public class ExtensionServiceProvidersTest {
 
         View row = agents.findViewHolderForAdapterPosition(0).itemView;
         Host.waitForPicture(row.findViewById(R.id.agent_profile_img), 0xFF1565C0); // peter.png
+        // without the call permission the button opens the dialer; with it, it calls
+        row.findViewById(R.id.agent_profile_contactBtn).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row.findViewById(R.id.agent_profile_contactBtn).performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

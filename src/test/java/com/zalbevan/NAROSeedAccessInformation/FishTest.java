@@ -8,7 +8,10 @@ import static com.zalbevan.NAROSeedAccessInformation.Host.tabTitles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -84,6 +88,8 @@ public class FishTest {
         assertEquals(asList(View.VISIBLE, View.VISIBLE), visibilities(boundRow(feeds, 0)));
         assertEquals(asList(View.GONE, View.VISIBLE), visibilities(boundRow(feeds, 1)));
         assertEquals(asList(View.VISIBLE, View.GONE), visibilities(boundRow(feeds, 2)));
+        // a row recycled for a feed that has both shows both again
+        assertEquals(asList(View.VISIBLE, View.VISIBLE), visibilities(boundRow(feeds, 1, 2, 0)));
 
         showTab(fish, 4);
         assertEquals(asList("Tank culture"), rows(fish, R.id.fish_management_rv, R.id.fish_management_name));
@@ -105,6 +111,17 @@ public class FishTest {
         assertEquals(tilapiaSystems, productionSystems(categories, "Tilapia"));
     }
 
+    /** Leaving a fish before its tabs' requests fail, with nothing cached, keeps the app up. */
+    @Test
+    public void leavingAFishBeforeItsRequestsFail() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(main, R.id.info_point_rv, R.id.info_point_name, "Fish").performClick();
+        row(Host.openStarted(), R.id.fish_category_rv, R.id.category_name, "Tilapia").performClick();
+        Intent fish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        server.stop();
+        Host.leaveBeforeRequestsFail(fish, 6);
+    }
+
     /** Opens the fish from the categories screen and reads its production systems tab. */
     private static List<String> productionSystems(Activity categories, String fish) throws Exception {
         row(categories, R.id.fish_category_rv, R.id.category_name, fish).performClick();
@@ -119,12 +136,14 @@ public class FishTest {
                 feed.findViewById(R.id.feed_description).getVisibility());
     }
 
-    /** The row the list's adapter binds at a position, laid out or not. */
+    /** The row the list's adapter binds at each position in turn, as a recycled row, laid out or not. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View boundRow(RecyclerView list, int position) {
+    private static View boundRow(RecyclerView list, int... positions) {
         RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
         return holder.itemView;
     }
 }

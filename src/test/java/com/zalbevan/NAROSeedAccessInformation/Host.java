@@ -23,7 +23,10 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +71,31 @@ public final class Host {
 
     /** Builds and sets up the activity that the intent names. */
     public static Activity open(Intent intent) throws ClassNotFoundException {
+        return build(intent).setup().get();
+    }
+
+    private static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent);
+    }
+
+    /**
+     * With the server stopped, opens the screen and shows each of its tabs while port 80 takes the
+     * requests and answers none, leaves the screen, and only then lets the requests fail.
+     */
+    public static void leaveBeforeRequestsFail(Intent intent, int tabs) throws Exception {
+        try (ServerSocket silent = new ServerSocket(SeedServer.PORT, 50, InetAddress.getLoopbackAddress())) {
+            ActivityController<? extends Activity> screen = build(intent).setup();
+            for (int i = 1; i < tabs; i++) {
+                showTab(screen.get(), i);
+            }
+            screen.pause().stop().destroy();
+        }
+        // closing the port drops the held requests: their callbacks now run for fragments that are gone
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(100);
+        }
     }
 
     /** The text of view textId in every row the list's adapter holds, laid out or not. */

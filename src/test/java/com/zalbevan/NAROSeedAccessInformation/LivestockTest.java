@@ -7,8 +7,10 @@ import static com.zalbevan.NAROSeedAccessInformation.Host.showTab;
 import static com.zalbevan.NAROSeedAccessInformation.Host.tabTitles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SeedServer;
 
@@ -89,6 +93,28 @@ public class LivestockTest {
 
         server.stop();
         assertCattleTabs(Host.open(breed.getIntent()));
+    }
+
+    /**
+     * With the back end unreachable and nothing cached, the categories say so and a breed's source of
+     * seed stops its spinner; leaving a breed before its requests fail keeps the app up.
+     */
+    @Test
+    public void failedRequestsWithNothingCached() throws Exception {
+        server.stop();
+        Activity offline = openLivestock();
+        Host.waitFor(() -> "No Data Stored, Connect to the Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, offline.findViewById(R.id.livestock_progress_bar).getVisibility());
+
+        server = SeedServer.start();
+        Activity breeds = click(openLivestock(), R.id.livestock_category_rv, R.id.category_name, "Goats");
+        row(breeds, R.id.livestock_variety_rv, R.id.variety_name, "Hill Boer Cross").performClick();
+        Intent goat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        server.stop();
+        Activity breed = Host.open(goat);
+        showTab(breed, 2);
+        Host.waitFor(() -> breed.findViewById(R.id.livestock_seed_source_pb).getVisibility() == View.GONE);
+        Host.leaveBeforeRequestsFail(goat, 4);
     }
 
     /** Visits the four Cattle tabs that ask the back end and checks each shows Cattle's data. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +57,10 @@ public class SeedCompaniesTest {
                 "Hilltop Seed Growers"), Host.rowTexts(crops, R.id.company_name));
 
         View row = crops.findViewHolderForAdapterPosition(1).itemView;
+        // without the call permission the button opens the dialer; with it, it calls
+        row.findViewById(R.id.call_company_Btn).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row.findViewById(R.id.call_company_Btn).performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

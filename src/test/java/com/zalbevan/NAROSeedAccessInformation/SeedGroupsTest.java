@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -55,7 +56,12 @@ public class SeedGroupsTest {
         assertEquals(asList("Unity Bean Growers", "Hope Maize Farmers"),
                 Host.rowTexts(crops, R.id.seed_group_name));
 
-        crops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.seed_group_call_btn).performClick();
+        // without the call permission the button opens the dialer; with it, it calls
+        View callButton = crops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.seed_group_call_btn);
+        callButton.performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        callButton.performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+256 700 000041", call.getDataString());

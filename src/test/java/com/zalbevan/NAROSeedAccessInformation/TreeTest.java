@@ -4,7 +4,10 @@ import static com.zalbevan.NAROSeedAccessInformation.Host.openRow;
 import static com.zalbevan.NAROSeedAccessInformation.Host.text;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -67,5 +71,20 @@ public class TreeTest {
                         "Plant mahogany at the start of the rains.", "Harvest mahogany when fully mature and dry."),
                 List.of(text(preview, R.id.tree_production_requirements), text(preview, R.id.tree_propagation_requirements),
                         text(preview, R.id.tree_planting_requirements), text(preview, R.id.tree_harvesting_requirements)));
+    }
+
+    /** Leaving a variety before its tabs' requests fail, with nothing cached, keeps the app up. */
+    @Test
+    public void leavingAVarietyBeforeItsRequestsFail() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView categoryRv = openRow(main.findViewById(R.id.info_point_rv), R.id.info_point_name, "Trees")
+                .findViewById(R.id.tree_category_rv);
+        Host.waitFor(() -> Host.rowTexts(categoryRv, R.id.category_name).size() == 2);
+        RecyclerView varietyRv = openRow(categoryRv, R.id.category_name, "Mahogany").findViewById(R.id.tree_variety_rv);
+        Host.waitFor(() -> Host.rowTexts(varietyRv, R.id.variety_name).size() == 2);
+        Host.clickRow(varietyRv, R.id.variety_name, "River Mahogany");
+        Intent variety = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        server.stop();
+        Host.leaveBeforeRequestsFail(variety, 3);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,12 +105,12 @@ public class CropInfoActivity extends AppCompatActivity {
             public void onError(ANError anError) {
                 String storedResponse = preferences.getString("crop_response", "");
 
-                // With no cached copy the progress bar stays visible and the list stays empty,
-                // with no message.
+                // With no cached copy the list stays empty and a toast says so.
                 if (!storedResponse.isEmpty()) {
                     readCropResponse(storedResponse);
-                    cropProgressBar.setVisibility(View.GONE);
-                }
+                } else
+                    Toast.makeText(CropInfoActivity.this, "No Data Stored, Connect to the Internet", Toast.LENGTH_SHORT).show();
+                cropProgressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -84,7 +84,9 @@ public class CropProductionRequirementsFragment extends Fragment {
                         // Offline with no cached copy, only a toast is shown and the text views
                         // keep their layout defaults.
                         if (storedResponse.isEmpty()) {
-                            Toast.makeText(getActivity(), "Connect to Internet", Toast.LENGTH_SHORT).show();
+                            // only while the screen is still shown: once left, the fragment has no activity
+                            if (isAdded())
+                                Toast.makeText(getActivity(), "Connect to Internet", Toast.LENGTH_SHORT).show();
                         } else
                             readProductionRequirementResponse(storedResponse);
                     }

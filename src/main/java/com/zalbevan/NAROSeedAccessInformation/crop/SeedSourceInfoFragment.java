@@ -90,7 +90,9 @@ public class SeedSourceInfoFragment extends Fragment {
                         // means none was ever stored.
                         String response = preferences.getString("seed_source_" + varietyID, "");
                         if(response.isEmpty()){
-                            Toast.makeText(getActivity(),"No data Stored for this variety, Connect to internet", Toast.LENGTH_SHORT).show();
+                            // only while the screen is still shown: once left, the fragment has no activity
+                            if (isAdded())
+                                Toast.makeText(getActivity(),"No data Stored for this variety, Connect to internet", Toast.LENGTH_SHORT).show();
                         }else{
                             readCropSeedVarietyCompanyResponse(response);
                         }

@@ -70,7 +70,7 @@ public class FishDetailFragment extends Fragment {
 
     private void addFishDetails(String fishCategoryID){
         editor = preferences.edit();
-        // The progress bar stays visible until readFishDetailResponse runs.
+        // The progress bar stays visible until the reply is read or the request fails.
         fishDetailPb.setVisibility(View.VISIBLE);
 
         AndroidNetworking.post("http://seedinfo.example/NAROAppFiles/app_files/getAllFishDetails.php")
@@ -91,7 +91,10 @@ public class FishDetailFragment extends Fragment {
                         // stored for this category.
                         String response = preferences.getString(fishCategoryID, "");
                         if(response.isEmpty()){
-                            Toast.makeText(requireActivity(), "Connection Failed", Toast.LENGTH_SHORT).show();
+                            // only while the screen is still shown: once left, the fragment has no activity
+                            if (isAdded())
+                                Toast.makeText(requireActivity(), "Connection Failed", Toast.LENGTH_SHORT).show();
+                            fishDetailPb.setVisibility(View.GONE);
                         }else {
                             readFishDetailResponse(response);
                         }

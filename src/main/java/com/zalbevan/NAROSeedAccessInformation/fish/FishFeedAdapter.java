@@ -37,6 +37,9 @@ public class FishFeedAdapter extends RecyclerView.Adapter<FishFeedAdapter.FishFe
     public void onBindViewHolder(@NonNull FishFeedHolder holder, int position) {
         // getFeedImage() and getFeedDesc() must not be null, since isEmpty() is called on both.
         FishFeed fishFeed = fishFeedList.get(position);
+        // a recycled row shows both again until its own feed hides one
+        holder.fishImage.setVisibility(View.VISIBLE);
+        holder.fishDesc.setVisibility(View.VISIBLE);
         holder.fishName.setText(fishFeed.getFeedName());
         holder.fishDesc.setText(fishFeed.getFeedDesc());
         holder.fishBenefits.setText(fishFeed.getFeedBenefits());

@@ -100,7 +100,9 @@ View view;
                         // getString returns the "" default when nothing was cached, so this branch
                         // means there was no earlier successful load.
                         if (savedResponse.isEmpty()){
-                            Toast.makeText(getActivity(), "No Feed Found", Toast.LENGTH_SHORT).show();
+                            // only while the screen is still shown: once left, the fragment has no activity
+                            if (isAdded())
+                                Toast.makeText(getActivity(), "No Feed Found", Toast.LENGTH_SHORT).show();
                             fishFeedPb.setVisibility(View.GONE);
                         }else{
                             readFishFeedResponse(savedResponse);

@@ -103,7 +103,9 @@ public class FishManagementFragment extends Fragment {
                         // With no cached copy, show a short message and stop the spinner, leaving
                         // the list empty.
                         if (savedResponse.isEmpty()){
-                            Toast.makeText(getActivity(), "Empty", Toast.LENGTH_SHORT).show();
+                            // only while the screen is still shown: once left, the fragment has no activity
+                            if (isAdded())
+                                Toast.makeText(getActivity(), "Empty", Toast.LENGTH_SHORT).show();
                             managementPb.setVisibility(View.GONE);
                         } else {
                             readFishManagementResponse(savedResponse);

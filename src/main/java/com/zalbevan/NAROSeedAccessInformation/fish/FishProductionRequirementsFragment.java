@@ -88,7 +88,9 @@ public class FishProductionRequirementsFragment extends Fragment {
                         // Without a cached response, the user is asked to connect and the spinner
                         // is hidden.
                         if (savedresponse.isEmpty()){
-                            Toast.makeText(getActivity(), "Connect to Internet and try again", Toast.LENGTH_SHORT).show();
+                            // only while the screen is still shown: once left, the fragment has no activity
+                            if (isAdded())
+                                Toast.makeText(getActivity(), "Connect to Internet and try again", Toast.LENGTH_SHORT).show();
                             fishPrdnPb.setVisibility(View.GONE);
                         }else {
                             readProductionRequirementResponse(savedresponse);

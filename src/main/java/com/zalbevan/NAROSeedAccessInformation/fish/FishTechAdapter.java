@@ -44,6 +44,9 @@ public class FishTechAdapter extends RecyclerView.Adapter<FishTechAdapter.FishTe
     public void onBindViewHolder(final FishTechHolder fishTechHolder, int position) {
 
         FishTech fishTech = fishTechList.get(position);
+        // a recycled row starts collapsed again
+        fishTechHolder.fishTechContent.setVisibility(View.GONE);
+        fishTechHolder.fishTechArrow.setImageResource(R.drawable.ic_arrow_drop_down_disease_24dp);
 
         // The listener is set again on every bind because holders are recycled. It reads the
         // holder's current visibility at click time, so it needs no per-item state.

@@ -109,11 +109,12 @@ public class FeedSourceFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        // A cached copy is parsed only when one exists.
+                        // A cached copy is parsed only when one exists; else the spinner is hidden.
                         String savedData = preferences.getString("feed_source_" + categoryID,"");
                         if (!savedData.isEmpty()){
                             readLivestockSeedSourceResponse(savedData);
-                        }
+                        } else
+                            seedSourcePb.setVisibility(View.GONE);
                     }
                 });
 

@@ -93,7 +93,9 @@ public class FeedsFragment extends Fragment {
                         if (savedData.isEmpty()) {
                             // The toast appears only when both the network request and the cache
                             // fail.
-                            Toast.makeText(getActivity(), "Internet Connection require or No Data Saved", Toast.LENGTH_SHORT).show();
+                            // only while the screen is still shown: once left, the fragment has no activity
+                            if (isAdded())
+                                Toast.makeText(getActivity(), "Internet Connection require or No Data Saved", Toast.LENGTH_SHORT).show();
                             feedPb.setVisibility(View.GONE);
                         }
                             else { readFodderResponse(savedData);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,11 +96,14 @@ public class LivestockInfoActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError anError) {
-                // With nothing cached, nothing is parsed, so the list stays empty and the progress
-                // bar stays visible.
+                // With nothing cached, nothing is parsed: the list stays empty, the progress bar is
+                // hidden and a toast says so.
                 String categoryResponse = preferences.getString("livestock_response", "");
                 if(!categoryResponse.isEmpty()){
                     readLivestockResponse(categoryResponse);
+                } else {
+                    livestockPb.setVisibility(View.GONE);
+                    Toast.makeText(LivestockInfoActivity.this, "No Data Stored, Connect to the Internet", Toast.LENGTH_SHORT).show();
                 }
             }
         });

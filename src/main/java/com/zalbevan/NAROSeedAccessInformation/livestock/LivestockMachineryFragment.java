@@ -72,11 +72,12 @@ public class LivestockMachineryFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         // If nothing is cached for this id, nothing is shown and the progress bar
-                        // stays visible.
+                        // is hidden.
                         String machineryResponse = preferences.getString("livestock_machinery_" + categoryID, "");
                         if(!machineryResponse.isEmpty()){
                             readMachineryResponse(machineryResponse);
-                        }
+                        } else
+                            machineryPb.setVisibility(View.GONE);
                     }
                 });
 

@@ -42,6 +42,9 @@ public class TickBornDiseaseAdapter extends RecyclerView.Adapter<TickBornDisease
     public void onBindViewHolder(@NonNull final TickBornDiseaseHolder holder, int position) {
 
         Disease disease = diseaseList.get(position);
+        // a recycled row starts collapsed again
+        holder.diseaseContent.setVisibility(View.GONE);
+        holder.diseaseArrow.setImageResource(R.drawable.ic_arrow_drop_down_disease_24dp);
 
         // Tapping the header toggles the detail section. Visible content collapses to GONE with a
         // down arrow; otherwise it expands with an up arrow.

@@ -100,12 +100,13 @@ public class TickBornDiseaseFragment extends Fragment {
                     public void onError(ANError anError) {
 
                         // An empty result means nothing is cached for this category. Then nothing
-                        // is parsed and the progress bar stays visible.
+                        // is parsed and the progress bar is hidden.
                         String savedResponse = preferences.getString(breedCategoryID, "");
 
                         if(!savedResponse.isEmpty()){
                             readDiseaseResponse(savedResponse);
-                        }
+                        } else
+                            diseasePb.setVisibility(View.GONE);
                     }
                 });
     }

@@ -1,7 +1,9 @@
 package com.zalbevan.NAROSeedAccessInformation.recurrent;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbevan.NAROSeedAccessInformation.R;
@@ -53,9 +56,10 @@ public class SeedGroupAdapter extends RecyclerView.Adapter<SeedGroupAdapter.Seed
                 if(seedGroup.getSeedGroupContact().isEmpty()){
                     Toast.makeText(context, "No contact found", Toast.LENGTH_SHORT).show();
                 }else{
-                    // ACTION_CALL places the call directly. It needs the CALL_PHONE permission
-                    // granted, or startActivity throws a SecurityException.
-                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    // ACTION_CALL places the call directly and needs the CALL_PHONE permission;
+                    // while it is not granted, ACTION_DIAL opens the dialer instead.
+                    Intent intent = new Intent(ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+                            == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                     // The contact text is used as-is after the tel: scheme, so any spaces or
                     // symbols in it reach the dialer unchanged.
                     intent.setData(Uri.parse("tel:" + seedGroup.getSeedGroupContact()));

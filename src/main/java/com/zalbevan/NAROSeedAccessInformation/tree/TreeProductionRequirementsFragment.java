@@ -80,7 +80,9 @@ public class TreeProductionRequirementsFragment extends Fragment {
                         // Reads back the same name key written on success.
                         String oldResponse = preferences.getString(treeCategoryName,"");
                         if (oldResponse.isEmpty()) {
-                            Toast.makeText(getActivity(), "Connect to Internet", Toast.LENGTH_SHORT).show();
+                            // only while the screen is still shown: once left, the fragment has no activity
+                            if (isAdded())
+                                Toast.makeText(getActivity(), "Connect to Internet", Toast.LENGTH_SHORT).show();
                         } else {
                             readProductionRequirementResponse(oldResponse);
                         }
