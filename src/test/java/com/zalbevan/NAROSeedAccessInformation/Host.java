@@ -19,12 +19,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -43,6 +45,11 @@ public final class Host {
     /** Starts the back-end stand-in and sets up the manifest's Picasso provider. */
     public static SeedServer start() throws Exception {
         SeedServer server = SeedServer.start();
+        // Each test has an application of its own, as each run of the app has: so does Picasso's
+        // singleton, lest one test's pending deliveries and caches reach the next.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
     }
