@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment{
         infoPointPb = view.findViewById(R.id.info_point_progressBar);
         slideProgressBar = view.findViewById(R.id.slide_progress_bar);
 
-        viewPager=(ViewPager)view.findViewById(R.id.image_slide_pager);
+        viewPager=view.findViewById(R.id.image_slide_pager);
         slidingImageAdapter=new SlidingImageAdapter(getActivity(), imageList);
 
         extensionLayout = view.findViewById(R.id.extension_layout);
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment{
         seedCompanyRv = view.findViewById(R.id.home_seed_companyRv);
         seedCompanyRv.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayout.HORIZONTAL,false));
 
-        seedCompanyPb = (ProgressBar)view.findViewById(R.id.home_seed_company_pb);
+        seedCompanyPb = view.findViewById(R.id.home_seed_company_pb);
 
         addSeedCompanies();
 
@@ -289,7 +289,7 @@ public class HomeFragment extends Fragment{
             NUM_PAGES =imageList.size();
             dotsCount = imageList.size();
 
-            dotsLayout = (LinearLayout) view.findViewById(R.id.dot_layout);
+            dotsLayout = view.findViewById(R.id.dot_layout);
             dots = new ImageView[dotsCount];
 
             for (int i = 0; i < dotsCount; i++) {

@@ -73,9 +73,9 @@ public class InfoPointAdapter extends RecyclerView.Adapter<InfoPointAdapter.Info
         TextView infoPointName;
         public InfoPointHolder(View itemView) {
             super(itemView);
-            infoHolderLayout = (LinearLayout)itemView.findViewById(R.id.info_holder_layout);
-            infoPointName = (TextView)itemView.findViewById(R.id.info_point_name);
-            infoPointImage = (RoundedImageView)itemView.findViewById(R.id.info_point_image);
+            infoHolderLayout = itemView.findViewById(R.id.info_holder_layout);
+            infoPointName = itemView.findViewById(R.id.info_point_name);
+            infoPointImage = itemView.findViewById(R.id.info_point_image);
         }
     }
 }

@@ -34,9 +34,9 @@ public class RegisteredSeedCompaniesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_registered_seed_companies, container, false);
-        seedCompanyViewPager = (ViewPager)view.findViewById(R.id.seed_company_view_pager);
+        seedCompanyViewPager = view.findViewById(R.id.seed_company_view_pager);
         setupViewPager(seedCompanyViewPager);
-        seedCompanyTabLayout = (TabLayout)view.findViewById(R.id.seed_company_tab_layout);
+        seedCompanyTabLayout = view.findViewById(R.id.seed_company_tab_layout);
         seedCompanyTabLayout.setupWithViewPager(seedCompanyViewPager);
         return view;
     }

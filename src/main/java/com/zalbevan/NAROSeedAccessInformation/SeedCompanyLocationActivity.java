@@ -25,13 +25,13 @@ public class SeedCompanyLocationActivity extends FragmentActivity implements OnM
         address = getIntent().getExtras().getString("company_address");
         phone = getIntent().getExtras().getString("company_phone");
         email = getIntent().getExtras().getString("company_email");
-        companyName = (TextView)findViewById(R.id.preview_company_name);
+        companyName = findViewById(R.id.preview_company_name);
         companyName.setText(name);
-        companyAddress = (TextView)findViewById(R.id.preview_company_address);
+        companyAddress = findViewById(R.id.preview_company_address);
         companyAddress.setText(address);
-        companyContact = (TextView)findViewById(R.id.preview_company_phone);
+        companyContact = findViewById(R.id.preview_company_phone);
         companyContact.setText(phone);
-        companyEmail = (TextView)findViewById(R.id.preview_company_email);
+        companyEmail = findViewById(R.id.preview_company_email);
         companyEmail.setText(email);
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()

@@ -35,9 +35,9 @@ public class SeedMultiplicationGroupsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_seed_multiplication_groups, container, false);
-        viewPager = (ViewPager)view.findViewById(R.id.seed_group_view_pager);
+        viewPager = view.findViewById(R.id.seed_group_view_pager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout)view.findViewById(R.id.seed_group_tab_layout);
+        tabLayout = view.findViewById(R.id.seed_group_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         return view;
     }

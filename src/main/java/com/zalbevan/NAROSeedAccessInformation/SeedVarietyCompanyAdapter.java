@@ -46,10 +46,10 @@ public class SeedVarietyCompanyAdapter extends RecyclerView.Adapter<SeedVarietyC
 
         public SeedVarietyCompanyHolder(View itemView) {
             super(itemView);
-            companyEmail = (TextView)itemView.findViewById(R.id.variety_seed_company_email);
-            companyLocation = (TextView)itemView.findViewById(R.id.variety_seed_company_location);
-            companyName = (TextView)itemView.findViewById(R.id.variety_seed_company_name);
-            companyPhone = (TextView)itemView.findViewById(R.id.variety_seed_company_phone);
+            companyEmail = itemView.findViewById(R.id.variety_seed_company_email);
+            companyLocation = itemView.findViewById(R.id.variety_seed_company_location);
+            companyName = itemView.findViewById(R.id.variety_seed_company_name);
+            companyPhone = itemView.findViewById(R.id.variety_seed_company_phone);
         }
     }
 }

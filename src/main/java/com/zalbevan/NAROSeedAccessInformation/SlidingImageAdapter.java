@@ -38,8 +38,8 @@ public class SlidingImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = layoutInflater.inflate(R.layout.single_slide_image,container, false);
-       ImageView imageSlide = (ImageView)view.findViewById(R.id.single_slide_image);
-        TextView imageDescription = (TextView)view.findViewById(R.id.image_description);
+       ImageView imageSlide = view.findViewById(R.id.single_slide_image);
+        TextView imageDescription = view.findViewById(R.id.image_description);
         Slide slide = imageList.get(position);
         Picasso.get().load(slide.getImageUrl()).into(imageSlide);
         imageDescription.setText(slide.getImageDescription());

@@ -17,18 +17,18 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        iconLayout = (LinearLayout)findViewById(R.id.iconLayout);
-        Animation alphaAnimation = (Animation)AnimationUtils.loadAnimation(SplashActivity.this,R.anim.alpha);
+        iconLayout = findViewById(R.id.iconLayout);
+        Animation alphaAnimation = AnimationUtils.loadAnimation(SplashActivity.this,R.anim.alpha);
         // To change initial state
         alphaAnimation.reset();
         iconLayout.clearAnimation();
         iconLayout.setAnimation(alphaAnimation);
 
-        Animation animation = (Animation)AnimationUtils.loadAnimation(SplashActivity.this,R.anim.translate);
+        Animation animation = AnimationUtils.loadAnimation(SplashActivity.this,R.anim.translate);
 
         // To change initial state
         animation.reset();
-        textLayout = (LinearLayout)findViewById(R.id.textLayout);
+        textLayout = findViewById(R.id.textLayout);
         textLayout.clearAnimation();
         textLayout.setAnimation(animation);
         splashThread = new Thread(){

@@ -60,7 +60,7 @@ public class CropSeedGroupsFragment extends Fragment {
         cropSeedGroupRv = view.findViewById(R.id.crop_seed_group_rv);
         cropSeedGroupPb = view.findViewById(R.id.crop_seed_group_pb);
 
-        emptyText = (TextView) view.findViewById(R.id.crop_group_empty);
+        emptyText = view.findViewById(R.id.crop_group_empty);
 
         // The adapter wraps this same list instance, so later additions to seedGroupList are what
         // it displays.

@@ -59,7 +59,7 @@ public class FishSeedGroupsFragment extends Fragment {
         fishSeedGroupPb = view.findViewById(R.id.fish_seed_group_pb);
         fishSeedGroupRv = view.findViewById(R.id.fish_seed_group_rv);
 
-        emptyText = (TextView) view.findViewById(R.id.fish_group_empty);
+        emptyText = view.findViewById(R.id.fish_group_empty);
 
         // A fresh list is made each time the view is created. The adapter wraps this same
         // instance, so additions appear through it.

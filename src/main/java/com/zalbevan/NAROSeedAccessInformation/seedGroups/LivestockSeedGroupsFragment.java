@@ -59,7 +59,7 @@ public class LivestockSeedGroupsFragment extends Fragment {
         livestockSeedGroupPb = view.findViewById(R.id.livestock_seed_group_pb);
         livestockSeedGroupRv = view.findViewById(R.id.livestock_seed_group_rv);
 
-        emptyText = (TextView) view.findViewById(R.id.livestock_group_empty);
+        emptyText = view.findViewById(R.id.livestock_group_empty);
 
         // The adapter is handed this list itself, so seedGroupList is the data the RecyclerView
         // shows once attached.

@@ -65,7 +65,7 @@ public class TreeSeedGroupsFragment extends Fragment {
 
         treeSeedGroupPb = view.findViewById(R.id.tree_seed_group_pb);
 
-        emptyText = (TextView) view.findViewById(R.id.tree_group_empty);
+        emptyText = view.findViewById(R.id.tree_group_empty);
 
         // Runs only after treeSeedGroupRv, treeSeedGroupPb and emptyText are assigned, since the
         // callbacks use all three.
