@@ -85,10 +85,9 @@ public class FishTechnologyFragment extends Fragment {
         final SharedPreferences.Editor editor = prefs.edit();
 
 
-        String url = "http://seedapp.example/NAROAppFiles/app_files/getAllFishTechnologies.php";
 
 
-        AndroidNetworking.post(url)
+        AndroidNetworking.post("http://seedapp.example/NAROAppFiles/app_files/getAllFishTechnologies.php")
                 .addBodyParameter("category_id",fishType)
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -129,7 +128,7 @@ public class FishTechnologyFragment extends Fragment {
                 JSONObject techObject = fishTechArray.getJSONObject(i);
 
                 // The argument order is name, description, importance, institute, year.
-                fishTechList.add(new FishTech((techObject.getString("tech_name")),(techObject.getString("tech_description")),(techObject.getString("tech_importance")),(techObject.getString("tech_institute")),(techObject.getString("tech_year"))));
+                fishTechList.add(new FishTech(techObject.getString("tech_name"),techObject.getString("tech_description"),techObject.getString("tech_importance"),techObject.getString("tech_institute"),techObject.getString("tech_year")));
 
             }
 

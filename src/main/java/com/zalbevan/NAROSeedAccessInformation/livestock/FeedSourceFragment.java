@@ -90,10 +90,9 @@ public class FeedSourceFragment extends Fragment {
         // A fresh editor is taken for each fetch, and the response callback uses it.
         editor = preferences.edit();
 
-        String url = "http://seedapp.example/NAROAppFiles/app_files/getLivestockSeedCompanies.php";
 
 
-        AndroidNetworking.post(url)
+        AndroidNetworking.post("http://seedapp.example/NAROAppFiles/app_files/getLivestockSeedCompanies.php")
                 .addBodyParameter("category_id",categoryID)
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -132,7 +131,7 @@ public class FeedSourceFragment extends Fragment {
             for (int i = 0; i < sourceArray.length(); i++){
                 JSONObject sourceObject = sourceArray.getJSONObject(i);
                 // The argument order is name, phone, email, location.
-                companyList.add(new Company((sourceObject.getString("company_name")),(sourceObject.getString("company_phone")),(sourceObject.getString("company_email")),(sourceObject.getString("company_location"))));
+                companyList.add(new Company(sourceObject.getString("company_name"),sourceObject.getString("company_phone"),sourceObject.getString("company_email"),sourceObject.getString("company_location")));
             }
 
             livestockSeedSourceRv.setAdapter(seedVarietyCompanyAdapter);

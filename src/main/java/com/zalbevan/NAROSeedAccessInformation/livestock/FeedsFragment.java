@@ -72,9 +72,8 @@ public class FeedsFragment extends Fragment {
     private void retrieveFodderContent() {
         feedPb.setVisibility(View.VISIBLE);
         editor = preferences.edit();
-        String url = "http://seedapp.example/NAROAppFiles/app_files/getAllLivestockFodder.php";
 
-        AndroidNetworking.post(url)
+        AndroidNetworking.post("http://seedapp.example/NAROAppFiles/app_files/getAllLivestockFodder.php")
                 .addBodyParameter("category_id",livestockCategory)
                 .build()
                 .getAsString(new StringRequestListener() {

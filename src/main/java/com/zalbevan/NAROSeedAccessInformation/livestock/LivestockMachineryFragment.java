@@ -92,8 +92,7 @@ public class LivestockMachineryFragment extends Fragment {
         try {
             JSONArray jsonArray = new JSONArray(response);
             JSONObject jsonObject = jsonArray.getJSONObject(0);
-            String machineryDetails = jsonObject.getString("machinery_description");
-            machineryDescription.setText(machineryDetails);
+            machineryDescription.setText(jsonObject.getString("machinery_description"));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -78,11 +78,9 @@ public class TickBornDiseaseFragment extends Fragment {
         // The editor is created before the request so onResponse can write the cache.
         editor = preferences.edit();
 
-        String url = "http://seed-portal.example/NAROAppFiles/app_files/getAllDiseases.php";
-
         // Runs asynchronously. A successful body is cached under the category ID, and a failed
         // request falls back to that cached body.
-        AndroidNetworking.post(url)
+        AndroidNetworking.post("http://seed-portal.example/NAROAppFiles/app_files/getAllDiseases.php")
                 .addBodyParameter("category_id", breedCategoryID)
                 .build()
                 .getAsString(new StringRequestListener() {

@@ -85,8 +85,7 @@ public class TreeInfoActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(TreeInfoActivity.this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        String url = "http://seed-info.example/NAROAppFiles/app_files/getAllCategories.php";
-        AndroidNetworking.post(url)
+        AndroidNetworking.post("http://seed-info.example/NAROAppFiles/app_files/getAllCategories.php")
                 .addBodyParameter("access_point_id", String.valueOf(4))
                 .build()
                 .getAsString(new StringRequestListener() {

@@ -59,8 +59,7 @@ public class TreeProductionRequirementsFragment extends Fragment {
         treeCategoryID = preferences.getString("tree_categoryID","");
         treeCategoryName = preferences.getString("tree_categoryName","");
 
-        String url = "http://seed-info.example/NAROAppFiles/app_files/RetrieveProductionRequirement.php";
-        AndroidNetworking.post(url)
+        AndroidNetworking.post("http://seed-info.example/NAROAppFiles/app_files/RetrieveProductionRequirement.php")
                 .addBodyParameter("category_id",treeCategoryID)
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -103,7 +102,6 @@ public class TreeProductionRequirementsFragment extends Fragment {
             JSONObject productionReqObject = productionReqArray.getJSONObject(0);
 
 
-            productionRequirements.setText(productionReqObject.getString("production_description"));
             productionRequirements.setText(productionReqObject.getString("production_description"));
             soilRequirements.setText(productionReqObject.getString("soil_requirements"));
             propagationRequirements.setText(productionReqObject.getString("propagation"));

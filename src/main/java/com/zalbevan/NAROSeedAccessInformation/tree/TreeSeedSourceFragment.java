@@ -67,8 +67,7 @@ public class TreeSeedSourceFragment extends Fragment {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Taken before the request; only onResponse writes through it.
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        String url = "http://seed-info.example/NAROAppFiles/app_files/getTreeSeedCompanies.php";
-        AndroidNetworking.post(url)
+        AndroidNetworking.post("http://seed-info.example/NAROAppFiles/app_files/getTreeSeedCompanies.php")
                 .build()
                 .getAsString(new StringRequestListener() {
                     @Override

@@ -72,8 +72,7 @@ public class TreeVarietyActivity extends AppCompatActivity {
         editor.putString("category_tree_name",categoryName);
         editor.apply();
 
-        String url = "http://seed-info.example/NAROAppFiles/app_files/getAllTreeVarieties.php";
-        AndroidNetworking.post(url)
+        AndroidNetworking.post("http://seed-info.example/NAROAppFiles/app_files/getAllTreeVarieties.php")
                 .addBodyParameter("category_id",categoryID)
                 .build()
                 .getAsString(new StringRequestListener() {

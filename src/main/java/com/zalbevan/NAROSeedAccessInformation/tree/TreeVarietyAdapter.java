@@ -36,8 +36,7 @@ public class TreeVarietyAdapter extends RecyclerView.Adapter<TreeVarietyAdapter.
     @NonNull
     @Override
     public TreeVarietyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View pulseVarietyList = LayoutInflater.from(context).inflate(R.layout.single_variety, parent, false);
-        return new TreeVarietyHolder(pulseVarietyList);
+        return new TreeVarietyHolder(LayoutInflater.from(context).inflate(R.layout.single_variety, parent, false));
     }
 
     @Override
