@@ -18,9 +18,9 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.FAQHolder>{
     Context context;
     List<FAQ> faqs;
 
-    public FAQAdapter(Context c,List<FAQ> f){
-        this.context = c;
-        this.faqs = f;
+    public FAQAdapter(Context context,List<FAQ> faqs){
+        this.context = context;
+        this.faqs = faqs;
     }
 
     @Override

@@ -59,8 +59,8 @@ public class FAQsActivity extends AppCompatActivity {
                         // Get current json object
                         JSONObject jsonObject = jsonArray.getJSONObject(counter);
 
-                        FAQ s = new FAQ(jsonObject.getString("question"),jsonObject.getString("answer"));
-                        faqs.add(s);
+                        FAQ faq = new FAQ(jsonObject.getString("question"),jsonObject.getString("answer"));
+                        faqs.add(faq);
 
                     }
                     faqsRv.setAdapter(faqAdapter);

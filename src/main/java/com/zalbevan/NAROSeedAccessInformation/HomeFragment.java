@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment{
         companyAdapter = new CompanyAdapter(getActivity(),companyList);
 
         seedCompanyRv = view.findViewById(R.id.home_seed_companyRv);
-        seedCompanyRv.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayout.HORIZONTAL,false));
+        seedCompanyRv.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
 
         seedCompanyPb = view.findViewById(R.id.home_seed_company_pb);
 
@@ -278,8 +278,8 @@ public class HomeFragment extends Fragment{
                 // Get current json object
                 JSONObject jsonObject = jsonArray.getJSONObject(counter);
 
-                Slide s = new Slide("http://seed-info.example/NAROAppFiles/app_files/slideImages/" + jsonObject.getString("slide_url"), jsonObject.getString("slide_description"));
-                imageList.add(s);
+                Slide slide = new Slide("http://seed-info.example/NAROAppFiles/app_files/slideImages/" + jsonObject.getString("slide_url"), jsonObject.getString("slide_description"));
+                imageList.add(slide);
 
             }
 

@@ -7,10 +7,10 @@ public class InfoPoint {
 
     String infoTitle;
 
-    public InfoPoint(int i,int s, String t){
-        this.infoId = i;
-        this.infoImg = s;
-        this.infoTitle = t;
+    public InfoPoint(int infoId,int infoImg, String infoTitle){
+        this.infoId = infoId;
+        this.infoImg = infoImg;
+        this.infoTitle = infoTitle;
     }
 
     public int getInfoId() {

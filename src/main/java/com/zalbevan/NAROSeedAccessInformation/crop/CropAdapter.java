@@ -39,9 +39,9 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.CropHolder> {
                 // Both sides are lowercased, so the match ignores case: "MAI" finds "Maize".
                 constraint = constraint.toString().toLowerCase();
                 List<Category> filteredData = new ArrayList<>();
-                for (Category words : filteredList) {
-                    if (words.getCategoryName().toLowerCase().contains(constraint)) {
-                        filteredData.add(words);
+                for (Category crop : filteredList) {
+                    if (crop.getCategoryName().toLowerCase().contains(constraint)) {
+                        filteredData.add(crop);
                     }
                 }
                 filterResults.count = filteredData.size();

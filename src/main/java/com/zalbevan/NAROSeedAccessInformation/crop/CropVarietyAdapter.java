@@ -39,11 +39,11 @@ public class CropVarietyAdapter extends RecyclerView.Adapter<CropVarietyAdapter.
             if (constraint != null && constraint.length() > 0) {
                 constraint = constraint.toString().toLowerCase();
                 List<Crop> filteredData = new ArrayList<>();
-                for (Crop words : filteredList) {
+                for (Crop crop : filteredList) {
                     // The year is matched as text, so "20" keeps any variety whose name or year
                     // contains "20". The year is only checked when the name misses.
-                    if ((words.getCropVarietyName().toLowerCase().contains(constraint)) || (words.getCropVarietyYear().toLowerCase().contains(constraint))) {
-                        filteredData.add(words);
+                    if ((crop.getCropVarietyName().toLowerCase().contains(constraint)) || (crop.getCropVarietyYear().toLowerCase().contains(constraint))) {
+                        filteredData.add(crop);
                     }
                 }
                 filterResults.count = filteredData.size();

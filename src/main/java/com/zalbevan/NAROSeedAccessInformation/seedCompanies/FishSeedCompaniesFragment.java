@@ -61,8 +61,8 @@ public class FishSeedCompaniesFragment extends Fragment {
 
     private void addFishSeedCompanies() {
         //the shared preferences cache the last response for offline use
-        final SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        final SharedPreferences.Editor editor = p.edit();
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        final SharedPreferences.Editor editor = preferences.edit();
 
         AndroidNetworking.post("http://seedapp.example/NAROAppFiles/app_files/getFishSeedCompany.php")
                 .build()
@@ -81,7 +81,7 @@ public class FishSeedCompaniesFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         //if the request fails use the cached response
-                        String response = p.getString("fish_seed_company", "");
+                        String response = preferences.getString("fish_seed_company", "");
 
                         // empty is the default from getString, meaning nothing was stored yet;
                         // then no list is shown

@@ -62,8 +62,8 @@ public class TreeSeedCompaniesFragment extends Fragment {
 
     private void addTreeSeedCompanies() {
         //the shared preferences cache the last response for offline use
-        final SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        final SharedPreferences.Editor editor = p.edit();
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        final SharedPreferences.Editor editor = preferences.edit();
 
         AndroidNetworking.post("http://seedapp.example/NAROAppFiles/app_files/getTreeSeedCompanies.php")
                 .build()
@@ -82,7 +82,7 @@ public class TreeSeedCompaniesFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         //if the request fails use the cached response
-                        String response = p.getString("tree_seed_company", "");
+                        String response = preferences.getString("tree_seed_company", "");
 
                         // nothing cached yet, so the spinner is simply hidden and the screen stays
                         // empty
