@@ -79,8 +79,8 @@ public class CropTest {
 
     /**
      * A variety without an image shows the sample image, one with an image the served picture;
-     * offline, the varieties list and the category tabs replay their own cached responses (issue 7, point 2),
-     * and a variety tapped in a replayed list carries that list's category (point 3).
+     * offline, the varieties list and the category tabs replay their own cached responses,
+     * and a variety tapped in a replayed list carries that list's category.
      */
     @Test
     public void sampleImageAndOfflineReplayOfAVariety() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.SeedServer;
 
-/** Job 9: the extension service providers, the search by address and each row's buttons. */
+/** The extension service providers, the search by address and each row's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionServiceProvidersTest {
 

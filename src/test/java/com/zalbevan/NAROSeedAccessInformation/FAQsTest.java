@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.SeedServer;
 
-/** Job 10: the FAQs list; a row expands and collapses its answer. */
+/** The FAQs list; a row expands and collapses its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class FAQsTest {
 

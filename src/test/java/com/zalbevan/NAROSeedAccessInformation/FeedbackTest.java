@@ -18,7 +18,7 @@ import java.util.Map;
 
 import stubserver.SeedServer;
 
-/** Job 11: the feedback form posts to the back end, says so and clears; or says it failed. */
+/** The feedback form posts to the back end, says so and clears; or says it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.SeedServer;
 
 /**
- * Job 5 (fish): categories with search, then a fish's six tabs, with the feed rows' empty fields,
+ * Fish: categories with search, then a fish's six tabs, with the feed rows' empty fields,
  * and each fish's production systems replayed offline.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class FishTest {
                 rows(fish, R.id.fish_production_requirements_rv, R.id.production_requirement));
     }
 
-    /** Offline, each fish's production systems tab replays that fish's own systems (issue 12). */
+    /** Offline, each fish's production systems tab replays that fish's own systems. */
     @Test
     public void productionSystemsReplayEachFishsOwnOffline() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

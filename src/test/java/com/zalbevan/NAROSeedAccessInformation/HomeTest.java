@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import stubserver.SeedServer;
 
-/** Jobs 1 (start), 2 (Home), 12 (About NARO/AATF), 13 (partnership) and 14 (social links). */
+/** The start, Home, About NARO/AATF, the partnership screen and the social links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SeedServer;
 
-/** Job 4 (livestock), its Cattle-only tab, and the offline replay of a Cattle breed's tabs. */
+/** Livestock, its Cattle-only tab, and the offline replay of a Cattle breed's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LivestockTest {
 

@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import stubserver.SeedServer;
 
-/** Job 15: with the back end unreachable, a screen replays its last good response or says so. */
+/** With the back end unreachable, a screen replays its last good response or says so. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.SeedServer;
 
-/** Job 7: the registered seed companies, their tabs and each row's buttons. */
+/** The registered seed companies, their tabs and each row's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SeedCompaniesTest {
 

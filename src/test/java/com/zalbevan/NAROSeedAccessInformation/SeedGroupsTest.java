@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SeedServer;
 
-/** Job 8: the seed multiplication groups, their tabs, dialling and the empty cases. */
+/** The seed multiplication groups, their tabs, dialling and the empty cases. */
 @RunWith(RobolectricTestRunner.class)
 public class SeedGroupsTest {
 
